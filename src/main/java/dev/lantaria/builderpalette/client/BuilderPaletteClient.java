@@ -39,9 +39,9 @@ public final class BuilderPaletteClient implements ClientModInitializer {
 
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			// Drains every queued press this tick so presses are not replayed on later ticks; with
-			// no player in the world it returns before opening anything.
+			// no player in the world it opens nothing.
 			while (openKey.method_1436()) {
-				if (client.field_1724 == null) return;
+				if (client.field_1724 == null) continue;
 				client.method_1507(new PaletteScreen());
 			}
 		});

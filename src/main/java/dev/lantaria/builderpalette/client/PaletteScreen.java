@@ -398,8 +398,6 @@ private static final class EntryRect {
 				);
 				pendingTooltipX = mouseX;
 				pendingTooltipY = mouseY;
-				// Only one tooltip per frame, so the search stops at the first hovered icon.
-				break;
 			}
 		}
 

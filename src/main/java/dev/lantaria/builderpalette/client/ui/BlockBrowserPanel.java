@@ -234,7 +234,8 @@ public final class BlockBrowserPanel {
       // Turns the cell under the mouse into a position in the filtered list, counting from the
       // scrolled top row.
       int viewIndex = rowIndex * cols + cx;
-      if (viewIndex >= 0 && viewIndex < view.size()) {
+      // The strip right of the last whole column holds no cell.
+      if (cx < cols && viewIndex >= 0 && viewIndex < view.size()) {
         hoveredViewIndex = viewIndex;
       }
     }
@@ -322,7 +323,7 @@ public final class BlockBrowserPanel {
     int rowIndex = scrollRow + cy;
     int viewIndex = rowIndex * cols + cx;
 
-    if (viewIndex < 0 || viewIndex >= view.size()) return false;
+    if (cx >= cols || viewIndex < 0 || viewIndex >= view.size()) return false;
 
     class_2960 id = idForViewIndex(viewIndex);
     if (id != null && onPick != null) {
