@@ -8,7 +8,7 @@ public final class class_1799 {
 
 	public class_1799(class_1935 item) { this.item = item == null ? null : item.method_8389(); }
 
-	public boolean method_7960() { return item == null || item == class_7923.field_41178.method_63535(null); }
+	public boolean method_7960() { return item == null || item == class_7923.field_41178.method_63535(class_2960.method_60655("minecraft", "air")); }
 
 	public class_1792 method_7909() { return item; }
 
