@@ -1,7 +1,7 @@
 // Stand-in for the game and for Fabric Loader's start. It opens a window of scaled GUI size (the
 // arguments, else 960 x 540) with a player in a world in creative mode, starts every client
 // entrypoint that fabric.mod.json names, then reads one command a line from standard input:
-//   key P|BACKSPACE | click X Y | scroll X Y AMOUNT | move X Y | type TEXT | wait MS | player creative|survival|none | show
+//   key P|BACKSPACE | click X Y | scroll X Y AMOUNT | move X Y | type TEXT | wait MS | resize W H | player creative|survival|none | show
 // After each it ends the client tick and renders the open screen once at the last mouse position.
 package net.minecraft;
 
@@ -61,6 +61,7 @@ public final class StandInGame {
 				if (screen != null) for (char c : rest.toCharArray()) screen.charTyped(c);
 			}
 			case "wait" -> Thread.sleep(Long.parseLong(rest));
+			case "resize" -> client.resize(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
 			case "player" -> player(rest);
 			case "show" -> lastFrame.frame.forEach(System.out::println);
 			default -> System.out.println("unknown command: " + line);

@@ -19,7 +19,17 @@ public final class class_310 {
 	public void method_1507(class_437 screen) {
 		field_1755 = screen;
 		System.out.println("screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
-		if (screen == null) return;
+		if (screen != null) init(screen);
+	}
+
+	/** As in the game: a resized window initialises the open screen again at its new size. */
+	void resize(int width, int height) {
+		this.width = width;
+		this.height = height;
+		if (field_1755 != null) init(field_1755);
+	}
+
+	private void init(class_437 screen) {
 		screen.field_22787 = this;
 		screen.field_22789 = width;
 		screen.field_22790 = height;

@@ -17,7 +17,8 @@ public final class class_332 {
 	public void method_27535(class_327 renderer, class_2561 text, int x, int y, int color) { method_51439(renderer, text, x, y, color, true); }
 
 	public void method_51439(class_327 renderer, class_2561 text, int x, int y, int color, boolean shadow) {
-		if (visible(x, y)) frame.add("text \"" + text.getString() + "\" at " + x + "," + y);
+		// As in the game, a colour with no alpha draws nothing.
+		if (color >>> 24 != 0 && visible(x, y)) frame.add("text \"" + text.getString() + "\" at " + x + "," + y);
 	}
 
 	public void method_51434(class_327 renderer, List<class_2561> lines, int x, int y) {

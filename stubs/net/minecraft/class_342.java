@@ -33,6 +33,6 @@ public final class class_342 extends class_339 {
 
 	@Override protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
 		class_2561 shown = text.isEmpty() && placeholder != null ? placeholder : class_2561.method_43470(text);
-		context.method_27535(class_310.method_1551().field_1772, shown, method_46426() + 4, method_46427() + (field_22759 - 8) / 2, 0xE0E0E0);
+		context.method_27535(class_310.method_1551().field_1772, shown, method_46426() + 4, method_46427() + (field_22759 - 8) / 2, 0xFFE0E0E0);
 	}
 }

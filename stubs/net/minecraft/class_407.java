@@ -21,8 +21,8 @@ public final class class_407 extends class_437 {
 	}
 
 	@Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-		context.method_27535(field_22793, field_22785, field_22789 / 2 - 50, field_22790 / 2 - 20, 0xFFFFFF);
-		context.method_27535(field_22793, class_2561.method_43470(link), field_22789 / 2 - 50, field_22790 / 2, 0xFFFFFF);
+		context.method_27535(field_22793, field_22785, field_22789 / 2 - 50, field_22790 / 2 - 20, 0xFFFFFFFF);
+		context.method_27535(field_22793, class_2561.method_43470(link), field_22789 / 2 - 50, field_22790 / 2, 0xFFFFFFFF);
 		super.method_25394(context, mouseX, mouseY, delta);
 	}
 }

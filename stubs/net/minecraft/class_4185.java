@@ -17,7 +17,7 @@ public final class class_4185 extends class_339 {
 
 	@Override protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
 		class_327 renderer = class_310.method_1551().field_1772;
-		context.method_27535(renderer, message, method_46426() + (field_22758 - renderer.method_1727(message.getString())) / 2, method_46427() + (field_22759 - 8) / 2, 0xFFFFFF);
+		context.method_27535(renderer, message, method_46426() + (field_22758 - renderer.method_1727(message.getString())) / 2, method_46427() + (field_22759 - 8) / 2, 0xFFFFFFFF);
 		if (tooltip != null && contains(mouseX, mouseY)) context.method_51434(renderer, java.util.List.of(tooltip.text), mouseX, mouseY);
 	}
 

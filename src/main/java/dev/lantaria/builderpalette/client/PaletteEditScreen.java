@@ -39,7 +39,7 @@ public final class PaletteEditScreen extends class_437 {
 	 */
 	private int mainW, mainH; // client area minus bottom bar
 
-	private final String selectedName;
+	private String selectedName;
 	private PaletteStore.Palette selected;
 
 	private int previewScrollRow = 0;
@@ -176,6 +176,7 @@ public final class PaletteEditScreen extends class_437 {
 		}
 
 		selected.name = newName;
+		selectedName = newName;
 		PaletteStore.save();
 	}
 
@@ -391,7 +392,7 @@ public final class PaletteEditScreen extends class_437 {
 		if (previewMaxScrollRow > 0) {
 			ctx.method_27535(this.field_22793,
 					class_2561.method_43470("Scroll: " + (previewScrollRow + 1) + "/" + (previewMaxScrollRow + 1)),
-					px, py + ph + 6, 0xAAAAAA);
+					px, py + ph + 6, 0xFFAAAAAA);
 		}
 	}
 

@@ -211,7 +211,7 @@ private static final class EntryRect {
 		int listTop = PAD + 18 + 6; // keep in sync with rendering
 		int listBottom = mainH - PAD;
 		int h = Math.max(80, listBottom - listTop);
-		int approxVisible = Math.max(1, h / CARD_H);
+		int approxVisible = Math.max(1, (h + GAP) / (CARD_H + GAP));
 		return Math.max(0, totalRows - approxVisible);
 	}
 
@@ -291,7 +291,7 @@ private static final class EntryRect {
 		super.method_25394(ctx, mouseX, mouseY, delta);
 
 			// Header
-			ctx.method_27535(this.field_22793, class_2561.method_43470("BuilderPalette"), PAD, PAD + 22, 0xFFFFFF);
+			ctx.method_27535(this.field_22793, class_2561.method_43470("BuilderPalette"), PAD, PAD + 22, 0xFFFFFFFF);
 
 			int contentLeft = PAD;
 			int contentW = this.field_22789 - PAD * 2;
@@ -315,7 +315,7 @@ private static final class EntryRect {
 
                 // fixed column count
                 int cols = LIST_COLS;
-                visibleListRows = Math.max(1, h / CARD_H);
+                visibleListRows = Math.max(1, (h + GAP) / (CARD_H + GAP));
 
                 int totalGap = GAP * (cols - 1);
                 // Columns stay at least 110px wide even if that overflows the width; the scissor

@@ -9,6 +9,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -146,8 +147,14 @@ public final class PaletteStore {
 
 		} catch (Exception e) {
 			// Read or parse errors are printed; the list keeps whatever it held before, possibly
-			// partly cleared.
+			// partly cleared. A file that could not be loaded is copied to palettes.json.bak first,
+			// since the next save rewrites it.
 			e.printStackTrace();
+			try {
+				Files.copy(file, file.resolveSibling("palettes.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException copyError) {
+				copyError.printStackTrace();
+			}
 		}
 	}
 

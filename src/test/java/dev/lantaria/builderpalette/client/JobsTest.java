@@ -46,7 +46,7 @@ class JobsTest {
 		System.setProperty("standin.gameDir", dir.toString());
 		PaletteStore.initAndLoad();
 		class_310.method_1551().method_1507(null);
-		run("player creative");
+		run("resize 960 200", "player creative");
 	}
 
 	/** Feeds the game commands and returns what it printed. */
@@ -110,6 +110,10 @@ class JobsTest {
 		assertShows(run("key P", "click 355 15", "click 355 15", "click 355 15", "show"), "text \"Mapmaking Tools\" at 16,39");
 		assertShows(run("scroll 100 100 1", "show"), "text \"Wood Structure\" at 16,39");
 		assertShows(run("click 335 15", "click 335 15", "show"), "text \"Castle Wall\" at 16,39");
+		// 300px of list fit three rows with their gaps: the fourth is scrolled to, and the Discord button under it is not covered.
+		for (String name : new String[] {"A", "B", "C"}) PaletteStore.addPalette(name);
+		assertShows(run("resize 960 370", "click 355 15", "show"), "text \"Wood Structure\" at 16,39", "text \"Give\" at 26,259");
+		assertShows(run("click 335 15", "click 20 350"), "screen: class_407");
 	}
 
 	@Test
@@ -242,7 +246,7 @@ class JobsTest {
 	}
 
 	@Test
-	void storeWritesDefaultsOnlyWhenTheFileIsMissing() throws Exception {
+	void storeWritesDefaultsOnlyWhenTheFileIsMissingAndKeepsOneItCannotLoad() throws Exception {
 		Path file = Path.of(System.getProperty("standin.gameDir"), "config/builderpalette/palettes.json");
 		for (String json : new String[] {"[]", "null"}) {
 			Files.writeString(file, json);
@@ -252,6 +256,10 @@ class JobsTest {
 		Files.writeString(file, "[{\"name\": \"Only\", \"items\": [\"minecraft:stone\"]}]");
 		assertEquals(List.of("minecraft:stone"), savedItems("Only"));
 		assertEquals(1, PaletteStore.getPalettes().size());
+		Files.writeString(file, "[{\"name\": \"Mine\"},]x");
+		PaletteStore.initAndLoad();
+		PaletteStore.addPalette("Next");
+		assertEquals("[{\"name\": \"Mine\"},]x", Files.readString(file.resolveSibling("palettes.json.bak")));
 	}
 
 	@Test
