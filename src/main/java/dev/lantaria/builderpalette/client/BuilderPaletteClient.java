@@ -15,7 +15,7 @@ import org.lwjgl.glfw.GLFW;
  */
 @Environment(EnvType.CLIENT)
 public final class BuilderPaletteClient implements ClientModInitializer {
-	private static final class_304.class_11900 BUILDERPALLET_CATEGORY =
+	private static final class_304.class_11900 BUILDERPALETTE_CATEGORY =
 			class_304.class_11900.method_74698(class_2960.method_60655("builderpalette", "builderpalette"));
 
 	private static class_304 openKey;
@@ -34,7 +34,7 @@ public final class BuilderPaletteClient implements ClientModInitializer {
 		openKey = KeyBindingHelper.registerKeyBinding(new class_304(
 				"key.builderpalette.open",
 				GLFW.GLFW_KEY_P,
-				BUILDERPALLET_CATEGORY
+				BUILDERPALETTE_CATEGORY
 		));
 
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
