@@ -10,7 +10,6 @@ import net.minecraft.class_11909;
 import net.minecraft.class_124;
 import net.minecraft.class_156;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
@@ -83,7 +82,7 @@ private static final class EntryRect {
     boolean give(double mx,double my){ return mx>=giveX && mx<giveX+BTN_W && my>=btnY && my<btnY+BTN_H; }
     boolean edit(double mx,double my){ return mx>=editX && mx<editX+BTN_W && my>=btnY && my<btnY+BTN_H; }
     boolean delete(double mx,double my){ return mx>=delX && mx<delX+BTN_W && my>=btnY && my<btnY+BTN_H; }
-}	private final java.util.List<EntryRect> entryRects = new java.util.ArrayList<>();
+}	private final List<EntryRect> entryRects = new ArrayList<>();
 
 	// ── Constructors ──────────────────────────────────────────────────────────
 	public PaletteScreen() { this(null); }
@@ -164,12 +163,11 @@ private static final class EntryRect {
 
 	private void openDiscordLink() {
 		if (this.field_22787 == null) return;
-		final String url = DISCORD_URL;
 		// Links are opened only after confirmation; either choice returns to this screen.
 		this.field_22787.method_1507(new class_407(open -> {
-			if (open) { class_156.method_668().method_670(url); }
+			if (open) { class_156.method_668().method_670(DISCORD_URL); }
 			this.field_22787.method_1507(this);
-		}, url, true));
+		}, DISCORD_URL, true));
 	}
 
         /**
@@ -520,7 +518,7 @@ private static final class EntryRect {
 
                         if (!class_7923.field_41178.method_10250(id)) return class_1799.field_8037;
 
-                        return new class_1799((class_1935) class_7923.field_41178.method_63535(id));
+                        return new class_1799(class_7923.field_41178.method_63535(id));
 		} catch (Exception ignored) {
 			return class_1799.field_8037;
 		}
