@@ -46,7 +46,7 @@ public final class PaletteEditScreen extends class_437 {
 	private int previewMaxScrollRow = 0;
 
 	private class_342 renameField;
-	private class_342 addItemId;
+	private class_342 addItemIdField;
 
 	private class_342 blockSearchField;
 	private BlockBrowserPanel blockBrowser;
@@ -115,14 +115,14 @@ public final class PaletteEditScreen extends class_437 {
 		// An empty responder means typing never renames; only the Rename button applies the text.
 		renameField.method_1863(s -> {});
 
-		// Second row: AddItemId + AddId
+		// Second row: AddItemIdField + AddId
 		int addRowY = topY + 22;
 		int addBtnW = 70;
 		int addFieldW = Math.max(160, usableMainW - PAD * 2 - addBtnW - 6);
 
-		addItemId = new class_342(this.field_22793, leftX, addRowY, addFieldW, btnH, class_2561.method_43470("Item id"));
-		addItemId.method_47404(class_2561.method_43470("minecraft:stone"));
-		this.method_37063(addItemId);
+		addItemIdField = new class_342(this.field_22793, leftX, addRowY, addFieldW, btnH, class_2561.method_43470("Item id"));
+		addItemIdField.method_47404(class_2561.method_43470("minecraft:stone"));
+		this.method_37063(addItemIdField);
 
 		this.method_37063(class_4185.method_46430(class_2561.method_43470("AddId"), b -> addIdFromField())
 				.method_46434(leftX + addFieldW + 6, addRowY, addBtnW, btnH).method_46431());
@@ -134,7 +134,7 @@ public final class PaletteEditScreen extends class_437 {
 
 	private void addIdFromField() {
 		if (selected == null) return;
-		String id = addItemId.method_1882().trim();
+		String id = addItemIdField.method_1882().trim();
 		if (id.isEmpty()) return;
 
 		if (isValidItemId(id)) {
@@ -146,7 +146,7 @@ public final class PaletteEditScreen extends class_437 {
 				recalcPreviewScroll();
 			}
 			// An invalid id leaves the text in place for correction.
-			addItemId.method_1852("");
+			addItemIdField.method_1852("");
 		}
 	}
 
