@@ -249,7 +249,7 @@ public final class PaletteEditScreen extends class_437 {
 		int idx = previewIndexAt(mx, my);
 		// A click on a preview cell removes that item immediately and saves; there is no
 		// confirmation.
-		if (idx != -1 && selected != null && idx >= 0 && idx < selected.items.size()) {
+		if (selected != null && idx >= 0 && idx < selected.items.size()) {
 			selected.items.remove(idx);
 			PaletteStore.save();
 			recalcPreviewScroll();
@@ -411,7 +411,7 @@ public final class PaletteEditScreen extends class_437 {
 		int ph = (bottomButtonsY - 8) - py;
 
 		int cols = Math.max(1, pw / CELL);
-		int rows = Math.max(1, Math.max(1, ph / CELL));
+		int rows = Math.max(1, ph / CELL);
 
 		// For example, 25 items over 10 columns gives 3 rows; with 2 visible rows the maximum
 		// scroll row is 1.
