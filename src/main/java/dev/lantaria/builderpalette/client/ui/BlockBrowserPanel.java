@@ -280,7 +280,7 @@ public final class BlockBrowserPanel {
         ctx.method_25294(px - 1, py - 1, px + 17, py + 17, 0x3300FFFF);
       }
 
-      drawBorder(ctx, px - 1, py - 1, 18, 18, 0xFF2F2F2F);
+      drawBorder(ctx, px - 1, py - 1, CELL, CELL, 0xFF2F2F2F);
 
       class_1799 st = stackForViewIndex(viewIndex);
       if (!st.method_7960()) {
